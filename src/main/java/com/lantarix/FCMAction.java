@@ -1,0 +1,5 @@
+package com.lantarix;
+
+public enum FCMAction {
+    HOME, PLAY_STORE, DEBUG, TOPIC, MORE
+}
