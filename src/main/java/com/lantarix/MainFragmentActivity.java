@@ -448,7 +448,7 @@ public class MainFragmentActivity extends AppCompatActivity implements FragmentI
 	 * The market: scheme is tried first. When no app handles it, ActivityNotFoundException falls
 	 * back to the web store page. setLastTimeUpdate runs in both cases.
 	 */
-	private void moveToPlayStore() {
+	void moveToPlayStore() {
 		String appPackageName = getPackageName();
 		try {
 			Util.setLastTimeUpdate();
