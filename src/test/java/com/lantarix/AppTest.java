@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.AccessToken;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -44,6 +46,8 @@ public abstract class AppTest {
         Files.copy(Paths.get("stubs/server/blogs.tsv"), data, StandardCopyOption.REPLACE_EXISTING);
         server = new AppServer(0, data);
         AppPreference.putString(Constants.KEY_SERVER_URI, server.uri(), LantaRixApp.appContext);
+        Util.loginLogoutFlag = false;
+        AccessToken.setCurrentAccessToken(null);
     }
 
     @After
@@ -64,6 +68,25 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** Runs the main thread for half a second, so that answers to calls already made arrive. */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            idle();
+            Thread.sleep(25);
+        }
+    }
+
+    /** The bodies of what the app posted to this path of the server. */
+    protected List<String> posted(String path) {
+        List<String> bodies = new ArrayList<>();
+        for (String line : server.posted()) {
+            if (line.startsWith(path + "\t")) {
+                bodies.add(line.substring(path.length() + 1));
+            }
+        }
+        return bodies;
+    }
+
     /** Runs the main thread until the condition holds (server answers arrive on it), or fails. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
@@ -76,24 +99,35 @@ public abstract class AppTest {
         fail("timed out");
     }
 
-    /** The texts of the rows of the list that the fragment with this tag shows. */
-    protected static List<String> rows(MainFragmentActivity activity, String tag, int textId) {
-        List<String> rows = new ArrayList<>();
+    /** The rows of the list that the fragment with this tag shows, each bound as the list binds it. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    protected static List<View> rowViews(MainFragmentActivity activity, String tag) {
+        List<View> rows = new ArrayList<>();
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null && fragment.getView() instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) fragment.getView();
-            for (int i = 0; i < list.getChildCount(); i++) {
-                rows.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+            RecyclerView.Adapter adapter = list.getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                rows.add(holder.itemView);
             }
+        }
+        return rows;
+    }
+
+    /** The texts of the rows of that list. */
+    protected static List<String> rows(MainFragmentActivity activity, String tag, int textId) {
+        List<String> rows = new ArrayList<>();
+        for (View row : rowViews(activity, tag)) {
+            rows.add(((TextView) row.findViewById(textId)).getText().toString());
         }
         return rows;
     }
 
     /** Taps the row of that list whose text is the given one. */
     protected static void tap(MainFragmentActivity activity, String tag, int textId, String text) {
-        RecyclerView list = (RecyclerView) activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
+        for (View row : rowViews(activity, tag)) {
             if (((TextView) row.findViewById(textId)).getText().toString().equals(text)) {
                 row.performClick();
                 idle();
