@@ -29,11 +29,12 @@ public class ServerCallsTest extends AppTest {
 
     @Test
     public void registrationIsSentOnceAndAgainWhileTheServerHasNotConfirmed() throws Exception {
+        AppServer next = new AppServer(0, data);
         server.stop();
         ActivityController<MainFragmentActivity> controller = launch();
         assertFalse(AppPreference.getBoolean(Constants.FCM_REG_SENT_SERVER, context));
 
-        server = new AppServer(0, data);
+        server = next;
         AppPreference.putString(Constants.KEY_SERVER_URI, server.uri(), context);
         controller.pause().resume();
         waitFor(() -> AppPreference.getBoolean(Constants.FCM_REG_SENT_SERVER, context));

@@ -3,6 +3,7 @@ package com.lantarix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.Button;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
@@ -116,6 +118,10 @@ public class TopicsMoreTest extends AppTest {
         idle();
         assertEquals(1, tabs(activity).getCurrentItem());
         assertEquals(10, rows(activity, Constants.Q_AND_A_FRAGMENT, R.id.title).size());
+        Fragment topics = activity.getSupportFragmentManager().findFragmentByTag(Constants.Q_AND_A_FRAGMENT);
+        navigation.getMenu().performIdentifierAction(R.id.q_and_a, 0);
+        idle();
+        assertSame(topics, activity.getSupportFragmentManager().findFragmentByTag(Constants.Q_AND_A_FRAGMENT));
 
         drawer.openDrawer(GravityCompat.START, false);
         activity.onBackPressed();
