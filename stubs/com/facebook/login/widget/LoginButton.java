@@ -13,12 +13,7 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.login.LoginResult;
 
-import java.util.Arrays;
-import java.util.List;
-
 public class LoginButton extends Button {
-
-    private List<String> readPermissions;
 
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,7 +21,6 @@ public class LoginButton extends Button {
     }
 
     public void setReadPermissions(String... permissions) {
-        readPermissions = Arrays.asList(permissions);
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {

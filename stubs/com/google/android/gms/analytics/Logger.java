@@ -9,9 +9,6 @@ public class Logger {
         int VERBOSE = 0;
     }
 
-    private int logLevel;
-
     public void setLogLevel(int level) {
-        logLevel = level;
     }
 }
