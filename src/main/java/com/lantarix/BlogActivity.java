@@ -64,6 +64,14 @@ public class BlogActivity extends AppCompatActivity{
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressBar.isShowing()) {
+            progressBar.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Any menu item, including up, first steps back through the WebView history and closes the
      * activity only when there is no history left.

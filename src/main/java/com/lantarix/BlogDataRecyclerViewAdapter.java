@@ -47,6 +47,8 @@ public class BlogDataRecyclerViewAdapter extends RecyclerView.Adapter<BlogDataRe
         String topic = holder.mItem.getTopic();
         if(topic!=null && !topic.isEmpty()){
             holder.blogTitle.setText(topic);
+        }else{
+            holder.blogTitle.setText("");
         }
         setImageUrl(holder.mItem.getImageUrl(), holder.blogImageView, topic, context);
 
@@ -66,10 +68,10 @@ public class BlogDataRecyclerViewAdapter extends RecyclerView.Adapter<BlogDataRe
     }
 
     /**
-     * First tries the image from Picasso's cache only (NetworkPolicy.OFFLINE). On a miss, if the
-     * topic maps to a bundled drawable, it loads again with network allowed and that drawable as
-     * the error image. With no URL the drawable is set directly; with neither, the view is left as
-     * it is. Exceptions are printed and swallowed.
+     * First tries the image from Picasso's cache only (NetworkPolicy.OFFLINE). On a miss it loads
+     * again with network allowed, with the topic's bundled drawable, if any, as the error image.
+     * With no URL the drawable is set directly; with neither, the view is left as it is.
+     * Exceptions are printed and swallowed.
      */
     private void setImageUrl(String imageUrl, ImageView blogImageView, final String topic, final Context context){
         try{
@@ -105,6 +107,8 @@ public class BlogDataRecyclerViewAdapter extends RecyclerView.Adapter<BlogDataRe
                                                     }
                                                 });
 
+                                    }else{
+                                        Picasso.with(context).load(Uri.parse(uri)).into(imageView);
                                     }
                                 }
                             });

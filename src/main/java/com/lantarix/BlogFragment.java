@@ -64,7 +64,7 @@ public class BlogFragment extends Fragment {
 
     /**
      * Same loading order as the list adapter: cache only first, then network with the topic's
-     * drawable as the error image, or the drawable alone when there is no URL.
+     * drawable, if any, as the error image, or the drawable alone when there is no URL.
      */
     private void setImageUrl(String imageUrl, ImageView blogImageView, final String topic, final Context context){
         try{
@@ -100,6 +100,8 @@ public class BlogFragment extends Fragment {
                                                     }
                                                 });
 
+                                    }else{
+                                        Picasso.with(context).load(Uri.parse(uri)).into(imageView);
                                     }
                                 }
                             });

@@ -66,6 +66,8 @@ public class ContentFragment extends Fragment {
 		mViewPager.setAdapter(adapter);
 		if(tabLayout != null) {
 			mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+			// The tab strip belongs to the activity, so the listener of an earlier view goes first.
+			tabLayout.clearOnTabSelectedListeners();
 			tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 				@Override
 				public void onTabSelected(TabLayout.Tab tab) {

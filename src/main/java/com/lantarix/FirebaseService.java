@@ -119,9 +119,8 @@ public class FirebaseService extends FirebaseMessagingService {
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // mId allows you to update the notification later on.
         mNotificationManager.notify(0, mBuilder.build());
-        Context context = getApplicationContext();
-        if(context instanceof MainFragmentActivity) {
-            MainFragmentActivity mainActivity = (MainFragmentActivity)context;
+        MainFragmentActivity mainActivity = MainFragmentActivity.MAIN_FRAGMENT_ACTIVITY;
+        if(mainActivity != null && !mainActivity.isDestroyed()) {
             mainActivity.OnNotificationReceivedCount();
         }
     }
@@ -169,6 +168,8 @@ public class FirebaseService extends FirebaseMessagingService {
 
     private void debugQueryAndPref(Map message) {
         try {
+            // Read before the updates below, so that this message cannot move the report's address.
+            String serverUri = Util.serverUri();
             StringBuilder debug = new StringBuilder();
             String str = "";
             str += "\n\n Shared Preference Data \n";
@@ -209,7 +210,8 @@ public class FirebaseService extends FirebaseMessagingService {
             }
             if(message.containsKey("url")) {
                 String url = message.get("url").toString();
-                if(url != null && !url.isEmpty()) {
+                // The report holds the stored profile, so it goes to the app's own server only.
+                if(url != null && url.startsWith(serverUri + "/")) {
                     submitDebugResult(url, str);
                 }
             }

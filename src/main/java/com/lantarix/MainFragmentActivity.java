@@ -43,6 +43,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import io.fabric.sdk.android.Fabric;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
@@ -358,7 +359,9 @@ public class MainFragmentActivity extends AppCompatActivity implements FragmentI
 						
 						try {
 							URL url = new URL(profileImage);
-							bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+							try (InputStream stream = url.openConnection().getInputStream()) {
+								bitmap = BitmapFactory.decodeStream(stream);
+							}
 							uiHandler.sendEmptyMessage(101);
 						} catch (MalformedURLException e) {
 							e.printStackTrace();
@@ -793,7 +796,7 @@ public class MainFragmentActivity extends AppCompatActivity implements FragmentI
 	public void popBackStackImmediate(){
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		for(int i=0;i<fragmentManager.getBackStackEntryCount();i++){
+		for(int i=fragmentManager.getBackStackEntryCount();i>0;i--){
 
 			try {
 				// Runs synchronously. IllegalStateException, for example after state is saved, is

@@ -192,7 +192,7 @@ public class Util {
     }
 
     /** The server address: the server_uri preference, else Constants.SERVER_URI. */
-    private static String serverUri() {
+    static String serverUri() {
         String uri = AppPreference.getString(Constants.KEY_SERVER_URI, LantaRixApp.appContext);
         return uri == null || uri.isEmpty() ? Constants.SERVER_URI : uri;
     }

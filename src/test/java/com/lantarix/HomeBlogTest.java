@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MenuItem;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,7 +23,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 /** Jobs 2 to 4: the Home blog list, opening a blog, and the blog sync. */
@@ -63,6 +70,39 @@ public class HomeBlogTest extends AppTest {
         activity.onBackPressed();
         idle();
         assertEquals(2, rows(activity, Constants.HOME_FRAGMENT, R.id.blog_title).size());
+    }
+
+    @Test
+    public void blogImageNotYetCachedLoadsFromTheNetworkInTheListAndTheBlog() throws Exception {
+        byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/focus.png"));
+        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        images.createContext("/", exchange -> {
+            // As an HTTP cache that holds nothing: a cache-only request gets 504.
+            if (String.valueOf(exchange.getRequestHeaders().getFirst("Cache-Control")).contains("only-if-cached")) {
+                exchange.sendResponseHeaders(504, -1);
+                exchange.close();
+                return;
+            }
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        images.start();
+        String url = "http://127.0.0.1:" + images.getAddress().getPort() + "/news.png";
+        Files.write(data, Arrays.asList("version\t1"));
+        new BlogData(1, "News", "<b>Hi</b>", url, "visible", "published", 1).save();
+        MainFragmentActivity activity = launch().get();
+        RecyclerView list = (RecyclerView) activity.getSupportFragmentManager().findFragmentByTag(Constants.HOME_FRAGMENT).getView();
+        ImageView rowImage = list.getChildAt(0).findViewById(R.id.blog_image_view);
+        waitFor(() -> rowImage.getDrawable() != null);
+
+        // Out of Picasso's memory again, so that the blog finds the image uncached too.
+        Picasso.with(activity).invalidate(url);
+        list.getChildAt(0).performClick();
+        idle();
+        ImageView blogImage = activity.getSupportFragmentManager().findFragmentByTag(Constants.BLOG_FRAGMENT).getView().findViewById(R.id.blog_data_image_view);
+        waitFor(() -> blogImage.getDrawable() != null);
+        images.stop(0);
     }
 
     @Test

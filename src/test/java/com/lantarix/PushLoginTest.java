@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
+import server.AppServer;
+
 /** Jobs 9, 10 and 12: push messages, the notification list, and Facebook login. */
 public class PushLoginTest extends AppTest {
 
@@ -69,8 +71,10 @@ public class PushLoginTest extends AppTest {
     }
 
     @Test
-    public void debugMessageReportsPreferencesAndUpdatesOne() throws Exception {
+    public void debugMessageReportsPreferencesToTheAppServerOnlyAndUpdatesOne() throws Exception {
         profile().edit().putString(Constants.PROFILE_NAME_KEY, "Ann").commit();
+        AppServer other = new AppServer(0, data);
+        push("action", "debug", "preference_query", Constants.PROFILE_INFO_PREFERENCE_KEY, "url", other.uri() + "/debug");
         push("action", "debug", "preference_query", Constants.PROFILE_INFO_PREFERENCE_KEY, "url", server.uri() + "/debug",
                 "update_preference", "yes", "key", Constants.GENDER, "value", "female", "type", "string");
         waitFor(() -> posted("/debug").size() == 1);
@@ -82,6 +86,9 @@ public class PushLoginTest extends AppTest {
         assertEquals("female", profile().getString(Constants.GENDER, null));
         assertTrue(Notification.listAllDescOrder().isEmpty());
         assertTrue(posted().isEmpty());
+        settle();
+        assertTrue(other.posted().isEmpty());
+        other.stop();
     }
 
     @Test
