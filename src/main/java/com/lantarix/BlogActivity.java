@@ -26,7 +26,7 @@ public class BlogActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blog);
 
-        blogWebView = (WebView)findViewById(R.id.blog_web_view);
+        blogWebView = findViewById(R.id.blog_web_view);
         blogWebView.getSettings().setJavaScriptEnabled(true);
         blogWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 

@@ -41,9 +41,9 @@ public class BlogData implements Parcelable{
      */
     public BlogData(SQLighterRs rs){
         if(rs!=null){
-            blogId = (Integer)rs.getInt(0);
-            topic = (String)rs.getString(1);
-            content = (String)rs.getString(2);
+            blogId = rs.getInt(0);
+            topic = rs.getString(1);
+            content = rs.getString(2);
             imageUrl = rs.getString(3);
             criteria = rs.getString(4);
             status = rs.getString(5);

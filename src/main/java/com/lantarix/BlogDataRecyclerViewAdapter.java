@@ -171,8 +171,8 @@ public class BlogDataRecyclerViewAdapter extends RecyclerView.Adapter<BlogDataRe
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            blogImageView = (ImageView) view.findViewById(R.id.blog_image_view);
-            blogTitle = (TextView) view.findViewById(R.id.blog_title);
+            blogImageView = view.findViewById(R.id.blog_image_view);
+            blogTitle = view.findViewById(R.id.blog_title);
         }
 
         @Override

@@ -27,14 +27,14 @@ public class BlogFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_blog, container, false);
-        ImageView blogImageView = (ImageView)view.findViewById(R.id.blog_data_image_view);
-        TextView blogTitle = (TextView)view.findViewById(R.id.blog_data_title);
-        TextView blogContent = (TextView)view.findViewById(R.id.blog_data_content);
+        ImageView blogImageView = view.findViewById(R.id.blog_data_image_view);
+        TextView blogTitle = view.findViewById(R.id.blog_data_title);
+        TextView blogContent = view.findViewById(R.id.blog_data_content);
 
         Bundle myBundle = getArguments();
         BlogData blogData = null;
         if(myBundle!=null){
-            blogData = (BlogData)myBundle.getParcelable("blog_data");
+            blogData = myBundle.getParcelable("blog_data");
         }
 
         if(blogData!=null){

@@ -44,7 +44,7 @@ public class ClientLogin extends FragmentActivity {
         setContentView(R.layout.client_login);
         context=this;
         callbackManager = CallbackManager.Factory.create();
-        loginButton = (LoginButton) findViewById(R.id.login_button);
+        loginButton = findViewById(R.id.login_button);
         // Only public_profile and email are requested, so some profile fields may be missing from
         // the response; that is why each one is checked with has().
         loginButton.setReadPermissions("public_profile", "email");

@@ -62,7 +62,7 @@ public class ContentFragment extends Fragment {
 		if(toolBar != null) {
 			toolBar.setTitle(title);
 		}
-		mViewPager = (ViewPager) view.findViewById(R.id.pager);
+		mViewPager = view.findViewById(R.id.pager);
 		mViewPager.setAdapter(adapter);
 		if(tabLayout != null) {
 			mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
@@ -187,7 +187,7 @@ public class ContentFragment extends Fragment {
 
 			View layout =  inflater.inflate(R.layout.fragment_web_view_qa, null, false);
 			if(aboutUsFlag) {
-				Button buttonSend = (Button) layout.findViewById(R.id.sendFeedbackButton);
+				Button buttonSend = layout.findViewById(R.id.sendFeedbackButton);
 				buttonSend.setVisibility(View.VISIBLE);
 				buttonSend.setOnClickListener(new View.OnClickListener() {
 
@@ -197,7 +197,7 @@ public class ContentFragment extends Fragment {
 				});
 			}
 
-			WebView webView = (WebView) layout.findViewById(R.id.web_view_qa);
+			WebView webView = layout.findViewById(R.id.web_view_qa);
 			webView.getSettings().setJavaScriptEnabled(true);
 
 			switch (position) {

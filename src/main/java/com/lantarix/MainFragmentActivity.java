@@ -95,26 +95,26 @@ public class MainFragmentActivity extends AppCompatActivity implements FragmentI
 		tracker.setScreenName("/MainFragmentActivity");
 		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
-		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		mDrawerLayout = findViewById(R.id.drawer_layout);
 		mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow,Gravity.START);
-		tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+		tabLayout = findViewById(R.id.tab_layout);
 		// Must run before selectItem in onCreate, which drives the tabs through bottomNavigation
 		// and skips them while it is null.
 		setBottomNavigation();
 
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
-		navigationView= (NavigationView) findViewById(R.id.navigation_view);
+		navigationView= findViewById(R.id.navigation_view);
 		// The no-argument Handler binds to the current thread's Looper, which is the main thread
 		// here. It must exist before onStart calls setProfileDetails, whose download thread posts
 		// to it.
 		uiHandler = new UIHandler();
 		LayoutInflater mInflater=LayoutInflater.from(MainFragmentActivity.this);
 		View header = mInflater.inflate(R.layout.header,null);
-		name = (TextView)header.findViewById(R.id.name);
-		email = (TextView)header.findViewById(R.id.email);
-		circleView = (CircleImageView)header.findViewById(R.id.circleView);
+		name = header.findViewById(R.id.name);
+		email = header.findViewById(R.id.email);
+		circleView = header.findViewById(R.id.circleView);
 		navigationView.addHeaderView(header);
 		
 		navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
@@ -579,7 +579,7 @@ public class MainFragmentActivity extends AppCompatActivity implements FragmentI
 	private void setBottomNavigation()
 	{
 		// Get the bottom navigation
-		bottomNavigation = (AHBottomNavigation) findViewById(R.id.bottom_navigation);
+		bottomNavigation = findViewById(R.id.bottom_navigation);
 
 		// Create items
 		AHBottomNavigationItem item1 = new AHBottomNavigationItem(R.string.home, R.drawable.ic_home_black_24dp, R.color.primary);

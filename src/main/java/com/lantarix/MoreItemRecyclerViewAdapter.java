@@ -62,7 +62,7 @@ public class MoreItemRecyclerViewAdapter extends RecyclerView.Adapter<MoreItemRe
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mTitle = (TextView) view.findViewById(R.id.title);
+            mTitle = view.findViewById(R.id.title);
         }
     }
 }
