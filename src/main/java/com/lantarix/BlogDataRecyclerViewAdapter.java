@@ -77,12 +77,10 @@ public class BlogDataRecyclerViewAdapter extends RecyclerView.Adapter<BlogDataRe
         try{
             if(blogImageView!=null && context!=null) {
                 if (imageUrl != null && !imageUrl.isEmpty()){
-                    final String uri = imageUrl;
-                    final ImageView imageView = blogImageView;
                     Picasso.with(context)
                             .load(Uri.parse(imageUrl))
                             .networkPolicy(NetworkPolicy.OFFLINE)
-                            .into(imageView, new Callback() {
+                            .into(blogImageView, new Callback() {
                                 @Override
                                 public void onSuccess() {
 
@@ -93,9 +91,9 @@ public class BlogDataRecyclerViewAdapter extends RecyclerView.Adapter<BlogDataRe
                                     int drawableId = getDrawableId(topic);
                                     if(drawableId>0){
                                         Picasso.with(context)
-                                                .load(Uri.parse(uri))
+                                                .load(Uri.parse(imageUrl))
                                                 .error(drawableId)
-                                                .into(imageView, new Callback() {
+                                                .into(blogImageView, new Callback() {
                                                     @Override
                                                     public void onSuccess() {
 
@@ -108,7 +106,7 @@ public class BlogDataRecyclerViewAdapter extends RecyclerView.Adapter<BlogDataRe
                                                 });
 
                                     }else{
-                                        Picasso.with(context).load(Uri.parse(uri)).into(imageView);
+                                        Picasso.with(context).load(Uri.parse(imageUrl)).into(blogImageView);
                                     }
                                 }
                             });

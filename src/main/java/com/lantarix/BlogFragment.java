@@ -70,12 +70,10 @@ public class BlogFragment extends Fragment {
         try{
             if(blogImageView!=null && context!=null) {
                 if (imageUrl != null && !imageUrl.isEmpty()){
-                    final String uri = imageUrl;
-                    final ImageView imageView = blogImageView;
                     Picasso.with(context)
                             .load(Uri.parse(imageUrl))
                             .networkPolicy(NetworkPolicy.OFFLINE)
-                            .into(imageView, new Callback() {
+                            .into(blogImageView, new Callback() {
                                 @Override
                                 public void onSuccess() {
 
@@ -86,9 +84,9 @@ public class BlogFragment extends Fragment {
                                     int drawableId = getDrawableId(topic);
                                     if(drawableId>0){
                                         Picasso.with(context)
-                                                .load(Uri.parse(uri))
+                                                .load(Uri.parse(imageUrl))
                                                 .error(drawableId)
-                                                .into(imageView, new Callback() {
+                                                .into(blogImageView, new Callback() {
                                                     @Override
                                                     public void onSuccess() {
 
@@ -101,7 +99,7 @@ public class BlogFragment extends Fragment {
                                                 });
 
                                     }else{
-                                        Picasso.with(context).load(Uri.parse(uri)).into(imageView);
+                                        Picasso.with(context).load(Uri.parse(imageUrl)).into(blogImageView);
                                     }
                                 }
                             });
