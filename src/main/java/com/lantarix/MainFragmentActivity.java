@@ -154,8 +154,7 @@ public class MainFragmentActivity extends AppCompatActivity implements FragmentI
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.main, menu);
-		// Mode 0 is MODE_PRIVATE.
-		SharedPreferences profileInfo = getSharedPreferences("profile_info", 0);
+		SharedPreferences profileInfo = getSharedPreferences("profile_info", MODE_PRIVATE);
 		setLoginLogoutOptionMenu(profileInfo, menu);
 		return true;
 	}
@@ -293,7 +292,7 @@ public class MainFragmentActivity extends AppCompatActivity implements FragmentI
 					Util.sendRegistrationIdToBackend(gcmRegId, this,false);
 				}
 
-				SharedPreferences profileInfo = getSharedPreferences("profile_info", 0);
+				SharedPreferences profileInfo = getSharedPreferences("profile_info", MODE_PRIVATE);
 				boolean fbLoginStatus = AppPreference.getBoolean("fbLoginStatus", this);
 				String fbId = profileInfo.getString("fb_id", "");
 				// Resends the stored profile when an fb_id exists but fbLoginStatus is false.
@@ -329,7 +328,7 @@ public class MainFragmentActivity extends AppCompatActivity implements FragmentI
 	
 	private void setProfileDetails() 
 	{
-		SharedPreferences profileInfo = getSharedPreferences("profile_info", 0);
+		SharedPreferences profileInfo = getSharedPreferences("profile_info", MODE_PRIVATE);
 		if(profileInfo != null)
 		{
 			if(getToolbar() != null){
