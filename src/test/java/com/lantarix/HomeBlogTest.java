@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
-/** Jobs 2 to 4: the Home blog list, opening a blog, and the blog sync. */
+/** The Home blog list, opening a blog, and the blog sync. */
 public class HomeBlogTest extends AppTest {
 
     private static void blog(int id, String topic, String content, String criteria, int qOrder) {

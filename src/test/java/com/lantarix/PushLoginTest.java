@@ -29,7 +29,7 @@ import java.util.List;
 
 import server.AppServer;
 
-/** Jobs 9, 10 and 12: push messages, the notification list, and Facebook login. */
+/** Push messages, the notification list, and Facebook login. */
 public class PushLoginTest extends AppTest {
 
     private final Context context = LantaRixApp.appContext;

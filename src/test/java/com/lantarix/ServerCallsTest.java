@@ -22,7 +22,7 @@ import java.util.List;
 
 import server.AppServer;
 
-/** Jobs 11 to 13: device registration, resending the login profile, and the update check. */
+/** Device registration, resending the login profile, and the update check. */
 public class ServerCallsTest extends AppTest {
 
     private final Context context = LantaRixApp.appContext;

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 5 to 8: Topics, More, the drawer, Back and the options menu. */
+/** Topics, More, the drawer, Back and the options menu. */
 public class TopicsMoreTest extends AppTest {
 
     private static AHBottomNavigation tabs(MainFragmentActivity activity) {
